@@ -1,7 +1,7 @@
 package com.qualetia.jeechemistry;
 
-import static com.qualetia.jeechemistry.AppDriver.next;
 import static com.qualetia.jeechemistry.AppDriver.openChapter;
+import static com.qualetia.jeechemistry.AppDriver.openSolutions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,8 +20,7 @@ public class AdsUtilsTest {
     @Test
     public void bothScreensHoldAWindowWideBanner() {
         Activity chapter = openChapter(2).get();
-        chapter.findViewById(R.id.hint).performClick();
-        for (Activity screen : new Activity[]{chapter, next(chapter).get()}) {
+        for (Activity screen : new Activity[]{chapter, openSolutions(chapter)}) {
             LinearLayout llads = screen.findViewById(R.id.llads);
             assertEquals(1, llads.getChildCount());
             assertTrue(llads.getChildAt(0) instanceof AdView);

@@ -26,10 +26,20 @@ public class AppDriver {
         return next(launcher);
     }
 
-    /** Taps a row of a screen whose content is a single list. */
+    /** The list that is the whole content of the launcher and of the bookmark list. */
+    public static ListView listOf(Activity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     public static void tapListItem(Activity activity, int position) {
-        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = listOf(activity);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Taps the chapter screen's hint card and returns the solutions screen it opened. */
+    public static Activity openSolutions(Activity chapter) {
+        chapter.findViewById(R.id.hint).performClick();
+        return next(chapter).get();
     }
 
     /** Starts the screen that the activity asked for last, and waits for its book to load. */

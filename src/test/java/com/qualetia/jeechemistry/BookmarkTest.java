@@ -3,6 +3,7 @@ package com.qualetia.jeechemistry;
 import static com.qualetia.jeechemistry.AppDriver.awaitPage;
 import static com.qualetia.jeechemistry.AppDriver.chooseMenu;
 import static com.qualetia.jeechemistry.AppDriver.findBook;
+import static com.qualetia.jeechemistry.AppDriver.listOf;
 import static com.qualetia.jeechemistry.AppDriver.openChapter;
 import static com.qualetia.jeechemistry.AppDriver.tapListItem;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.qualetia.jeechemistry.activity.BookmarkPagesActivity;
@@ -47,7 +47,7 @@ public class BookmarkTest {
     }
 
     private static String rows(Activity list) {
-        ListView rows = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        ListView rows = listOf(list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++) {
             text.append(rows.getItemAtPosition(i)).append(';');

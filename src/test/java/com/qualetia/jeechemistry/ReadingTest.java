@@ -5,6 +5,7 @@ import static com.qualetia.jeechemistry.AppDriver.chooseMenu;
 import static com.qualetia.jeechemistry.AppDriver.findBook;
 import static com.qualetia.jeechemistry.AppDriver.next;
 import static com.qualetia.jeechemistry.AppDriver.openChapter;
+import static com.qualetia.jeechemistry.AppDriver.openSolutions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The jobs the chapter screen and the solutions screen share, and night mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
-
-    private static Activity openSolutions(Activity chapter) {
-        chapter.findViewById(R.id.hint).performClick();
-        return next(chapter).get();
-    }
 
     private static void jump(Activity screen, String page) {
         chooseMenu(screen, R.id.jump);
