@@ -45,6 +45,8 @@ public class ReadingTest {
         assertEquals("Ch_2, 3/8", chapter.getTitle().toString());
         jump(chapter, "");
         assertEquals("Ch_2, 3/8", chapter.getTitle().toString());
+        jump(chapter, "99999999999");
+        assertEquals("Ch_2, 3/8", chapter.getTitle().toString());
 
         chooseMenu(chapter, R.id.jump);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -55,6 +57,8 @@ public class ReadingTest {
         Activity solutions = openSolutions(chapter);
         assertEquals("Sol_2, 1/10", solutions.getTitle().toString());
         jump(solutions, "7");
+        assertEquals("Sol_2, 7/10", solutions.getTitle().toString());
+        jump(solutions, "99999999999");
         assertEquals("Sol_2, 7/10", solutions.getTitle().toString());
     }
 

@@ -344,7 +344,14 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
                                 String str = userInputDialog.getText().toString();
                                 // Empty input is ignored and no jump happens.
                                 if (!str.equals("")) {
-                                    int num = Integer.parseInt(str);
+                                    int num;
+                                    try {
+                                        num = Integer.parseInt(str);
+                                    } catch (NumberFormatException e) {
+                                        // Text that is no int, such as a too large number, is
+                                        // ignored too.
+                                        return;
+                                    }
                                     // The user types a 1-based page, while jumpTo takes a 0-based
                                     // position in the chapter range. For example, "1" becomes 0,
                                     // the chapter's first page.

@@ -273,7 +273,14 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
                             String str = userInputDialog.getText().toString();
                             // Empty input is ignored and no jump happens.
                             if (!str.equals("")) {
-                                int num = Integer.parseInt(str);
+                                int num;
+                                try {
+                                    num = Integer.parseInt(str);
+                                } catch (NumberFormatException e) {
+                                    // Text that is no int, such as a too large number, is ignored
+                                    // too.
+                                    return;
+                                }
                                 // 1-based input becomes a 0-based position in the range. For
                                 // example, "1" becomes 0.
                                 num = num - 1;
