@@ -411,6 +411,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
             if (cursor.getInt(3) == pageno)
                 alreadyBookmarked = 1;
         }
+        cursor.close();
         if (alreadyBookmarked == 0) {
             db.insert(mySharedPreferences.getInt("bookmarkid", 0), (Integer) selectedChapter, pageno);
             myEditor.putInt("bookmarkid", mySharedPreferences.getInt("bookmarkid", 0) + 1);
@@ -436,6 +437,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
             BookmarkPageModel.setPageno(cursor.getInt(2));
             BPageList.add(BookmarkPageModel);
         }
+        cursor.close();
 
         if (!BPageList.isEmpty()) {
             Intent intent = new Intent(this, BookmarkPagesActivity.class);
