@@ -85,8 +85,14 @@ public class BookmarkTest {
         tapListItem(list.get(), 1);
         assertTrue(list.get().isFinishing());
         findBook(chapter).jumpTo(0);
-        shadowOf(chapter).receiveResult(list.get().getIntent(), Activity.RESULT_CANCELED, null);
+        shadowOf(chapter).receiveResult(list.get().getIntent(), shadowOf(list.get()).getResultCode(), null);
         assertEquals("Ch_5, 5/7", awaitPage(chapter));
+
+        findBook(chapter).jumpTo(2);
+        list = showBookmarks(chapter);
+        list.get().onBackPressed();
+        shadowOf(chapter).receiveResult(list.get().getIntent(), shadowOf(list.get()).getResultCode(), null);
+        assertEquals("Ch_5, 3/7", awaitPage(chapter));
 
         chooseMenu(openChapter(6).get(), R.id.bookmark_show);
         assertEquals("No Bookmarked Pages Available", ShadowToast.getTextOfLatestToast());

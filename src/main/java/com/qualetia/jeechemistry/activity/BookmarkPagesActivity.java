@@ -32,6 +32,7 @@ public class BookmarkPagesActivity extends AppCompatActivity {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             getSharedPreferences("mysession", MODE_PRIVATE).edit()
                     .putInt("prefpageno", bookmarks.get(position).getPageno()).apply();
+            setResult(RESULT_OK);
             finish();
         });
         setContentView(listView);

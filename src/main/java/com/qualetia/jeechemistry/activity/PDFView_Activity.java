@@ -453,9 +453,10 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99) {
-            // Runs for any result code. It reads "prefpageno" from "mysession", and falls back to
-            // 0, the chapter's first page, when the key is absent.
+        if (requestCode == 99 && resultCode == RESULT_OK) {
+            // Runs only when a bookmark was chosen, so backing out of the list keeps the page. It
+            // reads "prefpageno" from "mysession", and falls back to 0, the chapter's first page,
+            // when the key is absent.
             book.jumpTo(mySharedPreferences.getInt("prefpageno", 0));
         }
     }
