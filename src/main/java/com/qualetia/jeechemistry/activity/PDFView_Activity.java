@@ -65,7 +65,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
      * Document page indices shown for this chapter. Viewer pages, saved pages and bookmarks are
      * positions in this array, not document page numbers.
      */
-    int[] pageNumberLength;
+    int[] chapterPages;
     BookmarkPage db;
     int alreadyBookmarked;
     ArrayList<BookmarkPageModel> BPageList;
@@ -229,12 +229,12 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
 
         // Length is end minus start. Chapter 2 gives 15 − 7 = 8 pages, indices 7 to 14. An
         // unmatched chapter gives an empty array.
-        pageNumberLength = new int[endPNo - startPNo];
+        chapterPages = new int[endPNo - startPNo];
 
         // index is a field starting at 0, and this loop runs once per create, so it always fills
         // the array from slot 0.
         for (int j = startPNo; j < endPNo; j++) {
-            pageNumberLength[index] = j;
+            chapterPages[index] = j;
             index++;
         }
 
@@ -264,7 +264,7 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
                 .defaultPage(pageNumber)
                 .onPageChange(this)
                 .password(SmartUtils.getKey())
-                .pages(pageNumberLength)
+                .pages(chapterPages)
                 .fitEachPage(true)
                 .nightMode(is_night)
                 .scrollHandle(new DefaultScrollHandle(this))

@@ -48,7 +48,7 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
     int startPNo = 0;
     int endPNo = 0;
     int index = 0;
-    int[] pageNumberLength;
+    int[] chapterPages;
     LinearLayout llads;
     private int pageNumber = 0;
     private int savedPage;
@@ -194,11 +194,11 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
 
 
         // Length is end minus start. Chapter 18 gives 178 − 161 = 17 pages, indices 161 to 177.
-        pageNumberLength = new int[endPNo - startPNo];
+        chapterPages = new int[endPNo - startPNo];
 
         // index is a field starting at 0, and this loop runs once per create.
         for (int j = startPNo; j < endPNo; j++) {
-            pageNumberLength[index] = j;
+            chapterPages[index] = j;
             index++;
         }
 
@@ -210,7 +210,7 @@ public class PDFView_Solution_Activity extends AppCompatActivity implements OnPa
                 .defaultPage(pageNumber)
                 .onPageChange(this)
                 .password(SmartUtils.getKey())
-                .pages(pageNumberLength)
+                .pages(chapterPages)
                 .fitEachPage(true)
                 .nightMode(PDFView_Activity.is_night_mode)
                 .scrollHandle(new DefaultScrollHandle(this))
