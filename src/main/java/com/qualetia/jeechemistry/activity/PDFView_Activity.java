@@ -431,11 +431,11 @@ public class PDFView_Activity extends AppCompatActivity implements OnPageChangeL
         BPageList.clear();
         Cursor cursor = db.getdata((Integer) selectedChapter);
         while (cursor.moveToNext()) {
-            BookmarkPageModel BookmarkPageModel = new BookmarkPageModel();
-            BookmarkPageModel.setId(cursor.getInt(0));
-            BookmarkPageModel.setChapterno(cursor.getInt(1));
-            BookmarkPageModel.setPageno(cursor.getInt(2));
-            BPageList.add(BookmarkPageModel);
+            BookmarkPageModel bookmarkPageModel = new BookmarkPageModel();
+            bookmarkPageModel.setId(cursor.getInt(0));
+            bookmarkPageModel.setChapterno(cursor.getInt(1));
+            bookmarkPageModel.setPageno(cursor.getInt(2));
+            BPageList.add(bookmarkPageModel);
         }
         cursor.close();
 
