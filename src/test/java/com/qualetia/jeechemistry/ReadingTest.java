@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs the chapter screen and the solutions screen share, and night mode. */
+/** What the chapter screen and the solutions screen share, and night mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
